@@ -2,13 +2,12 @@ package org.cocos2dx.plugin;
 
 import static org.cocos2dx.plugin.IAccQ360Test.paras;
 import static org.cocos2dx.plugin.IAccQ360Test.results;
+import static org.cocos2dx.plugin.IAccQ360Test.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.qihoo.gamecenter.sdk.activity.ContainerActivity;
 import com.qihoo.gamecenter.sdk.matrix.Matrix;
 
 import java.util.Arrays;
@@ -44,9 +43,7 @@ public class IAPQ360Test {
     public void paymentOpensPayScreenAndReportsResult() {
         pay("{\"error_code\":0}");
         assertEquals(Arrays.asList("IAPQ360 code 0 msg "), results("IAPWrapper"));
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ContainerActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(1025, opened.getIntExtra("function_code", 0));
+        Intent opened = screen(activity, 1025);
         assertEquals("600", opened.getStringExtra("amount"));
         assertTrue(opened.getStringExtra("app_order_id").startsWith("T9"));
 

@@ -3,6 +3,7 @@ package org.cocos2dx.plugin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -46,7 +47,7 @@ public class IAccQ360Test {
         return results;
     }
 
-    static Hashtable<String, String> paras(String... values) {
+    public static Hashtable<String, String> paras(String... values) {
         Hashtable<String, String> info = new Hashtable<>();
         for (int i = 0; i < values.length; i++) {
             info.put("para" + (i + 1), values[i]);
@@ -54,8 +55,8 @@ public class IAccQ360Test {
         return info;
     }
 
-    /** The SDK screen that the plugin opened, with its function code checked. */
-    private Intent screen(int functionCode) {
+    /** The SDK screen that the plugin opened from the activity, with its function code checked. */
+    static Intent screen(Activity activity, int functionCode) {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContainerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(functionCode, opened.getIntExtra("function_code", 0));
@@ -67,7 +68,7 @@ public class IAccQ360Test {
         Matrix.setAnswer("{\"error_code\":0,\"data\":{\"access_token\":\"tok\"}}");
         acc.login();
         assertEquals(Arrays.asList("IAccQ360 code 0 msg tok\ttok\ttok"), results("AccWrapper"));
-        screen(257);
+        screen(activity, 257);
 
         ShadowLog.reset();
         Matrix.setAnswer(Matrix.CANCELLED);
@@ -103,7 +104,7 @@ public class IAccQ360Test {
         Matrix.setAnswer("{\"which\":2}");
         acc.exit();
         assertEquals(Arrays.asList("IAccQ360 code 1 msg "), results("AccWrapper"));
-        screen(2050);
+        screen(activity, 2050);
 
         ShadowLog.reset();
         Matrix.setAnswer("{\"which\":0}");
@@ -139,7 +140,7 @@ public class IAccQ360Test {
     @Test
     public void realNameRegistrationOpensScreenAndReportsNothing() {
         acc.accR2(paras("2", "uid"));
-        assertEquals("uid", screen(260).getStringExtra("qihoo_user_id"));
+        assertEquals("uid", screen(activity, 260).getStringExtra("qihoo_user_id"));
         assertEquals(Collections.emptyList(), results("AccWrapper"));
     }
 
@@ -148,7 +149,7 @@ public class IAccQ360Test {
         Matrix.setAnswer("{\"error_code\":0,\"data\":{\"access_token\":\"tok\"}}");
         acc.accR2(paras("3"));
         assertEquals(Arrays.asList("IAccQ360 code 1 msg "), results("AccWrapper"));
-        screen(258);
+        screen(activity, 258);
 
         ShadowLog.reset();
         Matrix.setAnswer(Matrix.CANCELLED);

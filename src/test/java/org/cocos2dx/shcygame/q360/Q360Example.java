@@ -1,13 +1,12 @@
 package org.cocos2dx.shcygame.q360;
 
+import static org.cocos2dx.plugin.IAccQ360Test.paras;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
-
-import java.util.Hashtable;
 
 import org.cocos2dx.lib.Cocos2dxMessageService;
 import org.cocos2dx.plugin.IAPQ360;
@@ -26,14 +25,6 @@ import org.robolectric.shadows.ShadowLog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Q360Example {
-
-    private static Hashtable<String, String> paras(String... values) {
-        Hashtable<String, String> info = new Hashtable<>();
-        for (int i = 0; i < values.length; i++) {
-            info.put("para" + (i + 1), values[i]);
-        }
-        return info;
-    }
 
     @Test
     public void run() throws Exception {

@@ -51,6 +51,10 @@ public class Cocos2dxMessageService extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		Log.d(TAG, "onStartCommand11");
+		// A repeated start leaves the running polling thread and its notification as they are.
+		if (messagethread != null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		//消息管理
 		messagenotification = new Notification();
 		messagenotification.icon = R.drawable.icon;
@@ -68,8 +72,6 @@ public class Cocos2dxMessageService extends Service{
 				Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED); //设置启动模式
 		messagependingintent = PendingIntent.getActivity(getApplicationContext(), 0,
 				messageintent, 0);
-		// Every start command builds a new notification and starts one more thread; only the
-		// newest thread is held in the field.
 		messagethread = new messagethread();
 		messagethread.isrunning = true;
 		messagethread.start();
@@ -79,7 +81,10 @@ public class Cocos2dxMessageService extends Service{
 	@Override
 	public void onDestroy() {
 
-		System.exit(0);
+		if (messagethread != null) {
+			messagethread.isrunning = false;
+			messagethread.interrupt();
+		}
 		super.onDestroy();
 
 	}

@@ -75,6 +75,7 @@ public class IAccQ360Result implements IDispatcherCallback{
 	            	{
 	            		if (!TextUtils.isEmpty(dataString)) {
 	            			payResult(2, "");
+	            			return;
                          }
 	            		break;
 	            	}

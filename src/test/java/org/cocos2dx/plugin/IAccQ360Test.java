@@ -78,11 +78,13 @@ public class IAccQ360Test {
 
     @Test
     public void loginWithoutValidTokenReportsTwoOnce() {
-        for (String data : new String[] {"{}", "\"not an object\""}) {
+        for (String answer : new String[] {"{\"error_code\":0,\"data\":{}}",
+                "{\"error_code\":0,\"data\":\"not an object\"}",
+                "{\"error_code\":5,\"data\":{\"access_token\":\"tok\"}}"}) {
             ShadowLog.reset();
-            Matrix.setAnswer("{\"error_code\":0,\"data\":" + data + "}");
+            Matrix.setAnswer(answer);
             acc.login();
-            assertEquals(data, Arrays.asList("IAccQ360 code 2 msg "), results("AccWrapper"));
+            assertEquals(answer, Arrays.asList("IAccQ360 code 2 msg "), results("AccWrapper"));
         }
     }
 

@@ -1,6 +1,7 @@
 package org.cocos2dx.shcygame.q360;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,13 @@ public class ShcygameTest {
     public void launchStartsMessageService() {
         Intent started = launchAndGetServiceIntent();
         assertEquals(Cocos2dxMessageService.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void destroyingMessageServiceLeavesTheGameRunning() {
+        shcygame activity = Robolectric.buildActivity(shcygame.class).setup().get();
+        Robolectric.buildService(Cocos2dxMessageService.class).create().startCommand(0, 1).destroy();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

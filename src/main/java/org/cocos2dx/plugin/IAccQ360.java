@@ -102,10 +102,10 @@ public class IAccQ360 implements InterfaceAcc {
                  public void run() {
                      
                      // para2 is sent as the score value.
-                     String roleType = roleInfo.get("para2"); 
+                     String score = roleInfo.get("para2"); 
                      Intent intent = new Intent();
                      intent.putExtra("function_code", 516);		// 设置擂台分数上报入口
-                     intent.putExtra("score",roleType);		// 上报擂台分数
+                     intent.putExtra("score",score);		// 上报擂台分数
 
                      // 回调对象为匿名类
                      Matrix.execute(mContext, intent, new IDispatcherCallback() {

@@ -95,9 +95,7 @@ public class Cocos2dxMessageService extends Service{
 	public String getservermessage()//检测是否有服务器消息
 	{
 
-		String result = "yes!";
-
-		return result;
+		return "yes!";
 	}
 	/*
 	 * 检测消息线程

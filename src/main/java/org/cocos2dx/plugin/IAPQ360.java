@@ -41,7 +41,6 @@ public class IAPQ360 implements InterfaceIAP {
 
     @Override
     public void payForProduct(Hashtable<String, String> info) {
-        final Hashtable<String,String> productInfo = info;
         PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -49,12 +48,12 @@ public class IAPQ360 implements InterfaceIAP {
 
                 // The caller passes para1..para6 as access token, user id from login, whole-unit
                 // price, notify URL, role id and trade number.
-                String 	token = productInfo.get("para1");
-                String 	qihooUserId = productInfo.get("para2");
-                String  price = productInfo.get("para3");
-                String  url = productInfo.get("para4");
-                String  userId = productInfo.get("para5");
-                String trade_no=productInfo.get("para6");
+                String 	token = info.get("para1");
+                String 	qihooUserId = info.get("para2");
+                String  price = info.get("para3");
+                String  url = info.get("para4");
+                String  userId = info.get("para5");
+                String trade_no=info.get("para6");
               
             	LogD("trade_no invoked " + trade_no);
             	

@@ -93,7 +93,6 @@ public class IAccQ360 implements InterfaceAcc {
     
     @Override
     public void createRole(Hashtable<String, String> info) {
-        final Hashtable<String, String> roleInfo = info;
         // Only a para1 of "submit" reports anything. A null para1 throws here, on the caller's
         // thread.
         if(info.get("para1").equals("submit")){
@@ -102,7 +101,7 @@ public class IAccQ360 implements InterfaceAcc {
                  public void run() {
                      
                      // para2 is sent as the score value.
-                     String score = roleInfo.get("para2"); 
+                     String score = info.get("para2"); 
                      Intent intent = new Intent();
                      intent.putExtra("function_code", 516);		// 设置擂台分数上报入口
                      intent.putExtra("score",score);		// 上报擂台分数
@@ -234,23 +233,20 @@ public class IAccQ360 implements InterfaceAcc {
     	String p1 = info.get("para1");
     	String p2 = info.get("para2");
     	String p3 = info.get("para3");
-    	String p4 = info.get("para4");
     	
     	Log.w("MyGame" , " accR2 "+p1+" "+p2+" "+p3);
-    	final Hashtable<String,String> paraInfo = info;
-    	
     	// para1 selects the action: "1" anti-addiction query, "2" real-name registration, "3"
     	// account switch. Other values do nothing, and a null para1 throws.
     	if(p1.equals("1")){
-    		    String qihooUserId = paraInfo.get("para2");
+    		    String qihooUserId = info.get("para2");
         	    // This local shadows the static token field, which stays unchanged.
-        	    String token = paraInfo.get("para3");
+        	    String token = info.get("para3");
 	          	
         		doSdkAntiAddictionQuery(qihooUserId,token);
         		
         }
         else if(p1.equals("2")){
-        	 String qihooUserId = paraInfo.get("para2");
+        	 String qihooUserId = info.get("para2");
 	         // Real-name registration only logs its result and never reports to AccWrapper.
 	         Intent intent = getRealNameRegisterIntent(true, true, qihooUserId);
 	

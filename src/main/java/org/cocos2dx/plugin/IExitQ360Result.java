@@ -31,7 +31,6 @@ public class IExitQ360Result implements IDispatcherCallback{
 		    	JSONObject json = new JSONObject(data);
 		    	// A missing which defaults to -1 and so takes the default branch.
 		    	int which = json.optInt("which",-1);
-		    	String label = json.optString("label");
 		    	// Choices 0 and 1 report nothing, and every other value reports 1. Malformed JSON
 		    	// reports nothing.
 		    	switch (which){

@@ -19,8 +19,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * Plays the hosts' part: Android launches the game's activity and runs the service it asks for,
- * and the engine's plugin loader creates the two plugins and calls each job. The log shows each
- * SDK screen, its answer and each result handed to the engine. Run it with
+ * and the engine's plugin loader creates the two plugins and calls each of their actions. The log
+ * shows each SDK screen, its answer and each result handed to the engine. Run it with
  * mvn -B test -Dtest=Q360Example
  */
 @RunWith(RobolectricTestRunner.class)

@@ -193,9 +193,9 @@ public class IAccQ360 implements InterfaceAcc {
                             Log.d("", "status = "+ status);
                             // The result code is status shifted by one, e.g. status 2 is reported
                             // as 3. Any non-zero error_code is reported as 1.
-                            payResult(status+1, "");
+                            accResult(status+1, "");
                         } else {
-                            payResult(1, "");
+                            accResult(1, "");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -299,7 +299,7 @@ public class IAccQ360 implements InterfaceAcc {
 
                                 // Success here is reported as 1, whereas login reports 0 together
                                 // with the token.
-                                payResult(1, "");
+                                accResult(1, "");
 
                             }
                             break;
@@ -312,7 +312,7 @@ public class IAccQ360 implements InterfaceAcc {
                 }
             }
             if (!isCallbackParseOk) {
-                payResult(2, "");
+                accResult(2, "");
             }
         }
     };
@@ -320,7 +320,7 @@ public class IAccQ360 implements InterfaceAcc {
     /**
      * Sends through the adapter of the most recently constructed instance.
      */
-    private static void payResult(int ret, String msg) {
+    private static void accResult(int ret, String msg) {
         AccWrapper.onAccResult(mAdapter, ret, msg);
     }
 

@@ -61,20 +61,20 @@ public class IAccQ360Result implements IDispatcherCallback{
 		            			// The result message is the access token three times joined by
 		            			// tabs, e.g. "abc\tabc\tabc".
 		            			String ret = token+"\t"+token+"\t"+token;
-		            			payResult(0, ret);	            				            	
+		            			accResult(0, ret);	            				            	
 	            			}
 	            			break;
 	            	}  
 	            	case -1:
 	            	{
-	            		payResult(2, "");
+	            		accResult(2, "");
 	            		// Returns early so the check at the end does not send a second 2.
 	            		return;
 	            	}
 	            	default:
 	            	{
 	            		if (!TextUtils.isEmpty(dataString)) {
-	            			payResult(2, "");
+	            			accResult(2, "");
 	            			return;
                          }
 	            		break;
@@ -87,11 +87,11 @@ public class IAccQ360Result implements IDispatcherCallback{
 	        // Covers empty data, unparsable JSON, and a code-0 result whose token is missing or
 	        // invalid.
 	        if (!isCallbackParseOk) {
-	    	   payResult(2, "");
+	    	   accResult(2, "");
 	        }
 	    }
 
-		private static void payResult(int ret, String msg) {
+		private static void accResult(int ret, String msg) {
 	        AccWrapper.onAccResult(mAccAdapter, ret, msg);
 	    }
 }

@@ -39,7 +39,7 @@ public class IExitQ360Result implements IDispatcherCallback{
 		    	case 1: 
 		    		break;
 		    	default:
-		            payResult(1,"");
+		            accResult(1,"");
 		    		break;
 		    	}
 		    }
@@ -48,7 +48,7 @@ public class IExitQ360Result implements IDispatcherCallback{
 		    }
 		}
     
-		private static void payResult(int ret, String msg) {
+		private static void accResult(int ret, String msg) {
 	        AccWrapper.onAccResult(mAccAdapter, ret, msg);
 	    }
 }

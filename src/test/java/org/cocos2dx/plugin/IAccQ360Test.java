@@ -37,7 +37,7 @@ public class IAccQ360Test {
         acc = new IAccQ360(activity);
     }
 
-    /** Runs the posted work and returns what the plugin handed to AccWrapper. */
+    /** Runs the posted work and returns the messages logged under the tag, e.g. AccWrapper. */
     static List<String> results(String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> results = new ArrayList<>();
